@@ -68,9 +68,10 @@ public class Addition extends JavaPlugin {
         machineManager = new MachineManager();
         transporterManager = new TransporterManager(this);
         transporterManager.loadAllFromConfig();
-        // Delay and period are in ticks: the first run comes after 1 tick, then one run every
-        // tick.
-        new TransporterTask(this).runTaskTimer(this, 1L, 1L);
+        filterManager.loadAllFromConfig();
+        // Delay and period are in ticks: about once a second, so each transporter moves at most 5
+        // stacks in and 5 out per second, as its item promises.
+        new TransporterTask(this).runTaskTimer(this, 20L, 20L);
 
         // At 20 ticks per second this runs about once a second, so each miner breaks at most one
         // block per second.

@@ -126,7 +126,7 @@ public class FilterTask extends BukkitRunnable {
                 return; // Wir machen einen Stack pro Durchlauf
             } else {
                 // addItem with a single argument reports its leftover under key 0.
-                int movedAmount = toMove.getAmount() - leftover.get(0).getAmount();
+                int movedAmount = item.getAmount() - leftover.get(0).getAmount();
                 if (movedAmount > 0) {
                     item.setAmount(item.getAmount() - movedAmount);
                     exporterInv.setItem(i, item);

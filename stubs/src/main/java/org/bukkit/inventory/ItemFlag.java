@@ -1,0 +1,6 @@
+// Stand-in for the Paper server (see README): only what the plug-in and the host's own part use.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS
+}
