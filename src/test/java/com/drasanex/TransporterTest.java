@@ -88,7 +88,7 @@ class TransporterTest extends ServerTest {
     }
 
     @Test
-    void brokenTransporterLeavesTheConfigAndDropsItsItem() {
+    void brokenTransportersLeaveTheConfigAndDropTheirOwnItems() {
         Block transporter = place(TransporterItem.create(), 0, 64, 0, BlockFace.DOWN);
         assertTrue(Addition.getInstance().getConfig().contains("transporters.world_0_64_0"));
 
@@ -96,6 +96,10 @@ class TransporterTest extends ServerTest {
         assertFalse(Addition.getInstance().getConfig().contains("transporters.world_0_64_0"));
         assertEquals(1, dropped().size());
         assertTrue(TransporterItem.isTransporter(dropped().get(0)));
+
+        player.breakBlock(place(DropperTransporterItem.create(), 0, 64, 0, BlockFace.UP));
+        assertEquals(2, dropped().size());
+        assertTrue(DropperTransporterItem.isDropperTransporter(dropped().get(1)));
     }
 
     @Test
