@@ -23,7 +23,7 @@ import org.bukkit.persistence.PersistentDataType;
 public class TransporterListener implements Listener {
 
     private final Addition plugin;
-    // The same key that TransporterTask reads the frequency name from
+    // The key that TransporterTask reads the frequency name from
     private final NamespacedKey transmissionNameKey;
 
     public TransporterListener(Addition plugin) {
@@ -73,11 +73,10 @@ public class TransporterListener implements Listener {
     public void onOpen(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK || !isTransmissionChest(event.getClickedBlock())) return;
 
-        Container container = (Container) event.getClickedBlock().getState();
-        String name = container.getPersistentDataContainer().get(transmissionNameKey, PersistentDataType.STRING);
         // Cancelled so the chest's own inventory does not open as well.
         event.setCancelled(true);
-        event.getPlayer().openInventory(plugin.getTransmissionManager().getInventory(name != null ? Component.text(name) : null));
+        // The same shared inventory that TransporterTask fills and drains for this chest
+        event.getPlayer().openInventory(TransporterTask.getActualInventory(plugin, (Container) event.getClickedBlock().getState()));
     }
 
     private boolean isTransmissionChest(Block block) {

@@ -76,7 +76,7 @@ public class TransporterTask extends BukkitRunnable {
                 if (isInventoryBlock(above.getType()) && above.getState(false) instanceof Container aboveCont) {
                     // For a transmission chest this is the shared frequency inventory, not the
                     // block's own.
-                    Inventory inputInv = getActualInventory(aboveCont);
+                    Inventory inputInv = getActualInventory(plugin, aboveCont);
                     moveItems(inputInv, source);
                     // Only the block's own inventory is written back. The shared inventory belongs
                     // to no block.
@@ -85,7 +85,7 @@ public class TransporterTask extends BukkitRunnable {
 
                 // Output
                 if (isInventoryBlock(targetBlock.getType()) && targetBlock.getState(false) instanceof Container targetCont) {
-                    Inventory outputInv = getActualInventory(targetCont);
+                    Inventory outputInv = getActualInventory(plugin, targetCont);
                     moveItems(source, outputInv);
                     if (outputInv == targetCont.getInventory()) targetCont.update(true, false);
                 }
@@ -98,7 +98,7 @@ public class TransporterTask extends BukkitRunnable {
                 Block targetBlock = block.getRelative(directional.getFacing());
 
                 if (isInventoryBlock(targetBlock.getType()) && targetBlock.getState(false) instanceof Container targetCont) {
-                    Inventory outputInv = getActualInventory(targetCont);
+                    Inventory outputInv = getActualInventory(plugin, targetCont);
                     moveItems(source, outputInv);
                     if (outputInv == targetCont.getInventory()) targetCont.update(true, false);
                 }
@@ -122,7 +122,7 @@ public class TransporterTask extends BukkitRunnable {
                 type.name().endsWith("SHULKER_BOX");
     }
 
-    private Inventory getActualInventory(Container container) {
+    static Inventory getActualInventory(Addition plugin, Container container) {
         if (container.getPersistentDataContainer().has(plugin.getTransmissionKey(), PersistentDataType.BYTE)) {
             // The frequency is the plain string stored under "transmission_name". A missing string
             // falls back to "Default".
