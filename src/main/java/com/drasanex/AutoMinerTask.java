@@ -1,5 +1,7 @@
 package com.drasanex;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -9,6 +11,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.Container;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.type.Hopper;
 import org.bukkit.inventory.Inventory;
@@ -82,7 +85,12 @@ public class AutoMinerTask extends BukkitRunnable {
 
         ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE);
         // Drops are computed before the block is cleared; once it is air it would yield nothing.
-        Collection<ItemStack> drops = target.getDrops(pickaxe);
+        Collection<ItemStack> drops = new ArrayList<>(target.getDrops(pickaxe));
+        // A container's contents are collected with it and cleared from it, so none are lost.
+        if (target.getState() instanceof Container container) {
+            drops.addAll(Arrays.asList(container.getInventory().getContents()));
+            container.getInventory().clear();
+        }
         target.setType(Material.AIR);
 
         for (ItemStack item : drops) {

@@ -2,6 +2,7 @@ package com.drasanex;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -26,7 +27,7 @@ public class FilterListener implements Listener {
         plugin.getFilterManager().add(event.getBlockPlaced().getLocation());
     }
 
-    @EventHandler(ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         if (!plugin.getFilterManager().isFilter(block.getLocation())) return;

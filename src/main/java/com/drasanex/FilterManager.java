@@ -133,7 +133,10 @@ public class FilterManager {
             Block b = loc.getBlock();
             // A fresh state is read for each loaded entry, so this costs one getState call per
             // filter.
-            return !(b.getState() instanceof Container);
+            if (b.getState() instanceof Container) return false;
+            // Dropped from the config too, else it would be loaded again on the next start.
+            removeFromConfig(loc);
+            return true;
         });
     }
 }

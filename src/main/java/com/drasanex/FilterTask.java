@@ -67,7 +67,8 @@ public class FilterTask extends BukkitRunnable {
             // The first container found wins, in DIRECTIONS order: north, south, east, west, up,
             // down. Crafters are never used as the exporter.
             Block adjacent = filterBlock.getRelative(face);
-            BlockState blockState2 = adjacent.getState();
+            // No snapshot, so the update after the pull writes back no stale contents.
+            BlockState blockState2 = adjacent.getState(false);
             if (blockState2 instanceof Container cont) {
                 // Wir ignorieren Crafter explizit als Exporter
                 if (adjacent.getState() instanceof Crafter) continue;

@@ -103,14 +103,17 @@ public class TransporterManager {
     }
 
     /**
-     * Only entries in loaded chunks are checked. A hopper or a dropper both keep an entry.
+     * Only entries in loaded chunks are checked. A hopper or a dropper both keep an entry. A
+     * dropped entry leaves the config too, so it is not loaded again on the next start.
      */
     public void cleanup() {
-        transporters.removeIf(loc ->
-                loc.isChunkLoaded() &&
-                        loc.getBlock().getType() != Material.HOPPER &&
-                        loc.getBlock().getType() != Material.DROPPER
-        );
+        transporters.removeIf(loc -> {
+            boolean gone = loc.isChunkLoaded() &&
+                    loc.getBlock().getType() != Material.HOPPER &&
+                    loc.getBlock().getType() != Material.DROPPER;
+            if (gone) removeFromConfig(loc);
+            return gone;
+        });
     }
 
     private NamespacedKey getKeyForType(Material type) {

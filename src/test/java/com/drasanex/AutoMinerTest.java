@@ -49,6 +49,16 @@ class AutoMinerTest extends ServerTest {
     }
 
     @Test
+    void aMinedChestsContentsGoIntoTheMinerWithIt() {
+        Inventory miner = inventory(place(AutoMinerItem.create(), 0, 64, 0, BlockFace.DOWN));
+        inventory(place(new ItemStack(Material.CHEST), 0, 63, 0, BlockFace.DOWN)).setItem(5, new ItemStack(Material.DIAMOND, 3));
+
+        tick(20);
+        assertEquals(Material.CHEST, miner.getItem(0).getType());
+        assertEquals(3, miner.getItem(1).getAmount());
+    }
+
+    @Test
     void brokenMinerDropsTheAutoMinerItemAndMinesNoMore() {
         Block miner = place(AutoMinerItem.create(), 0, 64, 0, BlockFace.DOWN);
         Block kept = stone(0, 63, 0);

@@ -21,7 +21,10 @@ import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -134,5 +137,18 @@ class CharmTest extends ServerTest {
         player.getInventory().setItemInMainHand(silkTouch);
         player.breakBlock(budding);
         assertEquals(Material.BUDDING_AMETHYST, dropped().get(0).getType());
+
+        // Where another plug-in cancels the break, the block stays and nothing drops.
+        budding.setType(Material.BUDDING_AMETHYST);
+        server.getPluginManager().registerEvents(new Protection(), plugin);
+        player.breakBlock(budding);
+        assertEquals(1, dropped().size());
+    }
+
+    public static class Protection implements Listener {
+        @EventHandler
+        public void onBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
     }
 }

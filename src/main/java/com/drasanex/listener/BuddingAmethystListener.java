@@ -4,6 +4,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
@@ -11,7 +12,8 @@ import org.bukkit.inventory.ItemStack;
 public class BuddingAmethystListener implements Listener {
 
     // 用精准采集工具破坏 BUDDING_AMETHYST 时掉落方块本身
-    @EventHandler
+    // Runs after the usual protection handlers and never on a cancelled break.
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         if (block.getType() != Material.BUDDING_AMETHYST) return;

@@ -1,6 +1,7 @@
 // Stand-in for the Paper server (see README): only what the plug-in and the host's own part use.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** Slots of item stacks. getItem returns the stack in the slot itself; setItem stores a copy. */
@@ -24,6 +25,17 @@ public class Inventory {
 
     public void setItem(int index, ItemStack item) {
         slots[index] = item == null ? null : item.clone();
+    }
+
+    /** The stacks in the slots themselves, null for an empty slot. */
+    public ItemStack[] getContents() {
+        ItemStack[] contents = new ItemStack[slots.length];
+        for (int slot = 0; slot < slots.length; slot++) contents[slot] = getItem(slot);
+        return contents;
+    }
+
+    public void clear() {
+        Arrays.fill(slots, null);
     }
 
     /**
