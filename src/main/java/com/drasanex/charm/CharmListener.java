@@ -138,13 +138,13 @@ public class CharmListener implements Listener {
      * Box half-extents, so creepers within 16 blocks on each axis are pushed. The space is a
      * 32-block cube, not a sphere.
      */
-    private static final double MY_REPEL_STRENGTH  = 1.2;
+    private static final double REPEL_STRENGTH     = 1.2;
     /**
      * Example: a creeper 3 east and 4 north on the same level gives (0.6, 0, 0.8) × 1.2 = (0.72,
      * 0, 0.96). Y is then forced to 0.3. A height difference shrinks the horizontal push, because
      * normalize runs before Y is replaced.
      */
-    private static final double MY_REPEL_Y         = 0.3;
+    private static final double REPEL_Y            = 0.3;
 
     /**
      * MONITOR runs after other handlers and skips cancelled moves. The push repeats on every move
@@ -165,8 +165,8 @@ public class CharmListener implements Listener {
             }
 
             Vector dir = mob.getLocation().toVector()
-                    .subtract(player.getLocation().toVector()).normalize().multiply(MY_REPEL_STRENGTH);
-            dir.setY(MY_REPEL_Y);
+                    .subtract(player.getLocation().toVector()).normalize().multiply(REPEL_STRENGTH);
+            dir.setY(REPEL_Y);
             mob.setVelocity(dir);
         }
     }
