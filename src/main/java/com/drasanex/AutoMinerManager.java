@@ -81,8 +81,7 @@ public class AutoMinerManager {
 
         // getState returns a snapshot, so the change below has no effect until update() writes it
         // back.
-        BlockState blockState = block.getState();
-        if (!(blockState instanceof org.bukkit.block.Hopper hopper)) return;
+        if (!(block.getState() instanceof Hopper hopper)) return;
 
         hopper.getPersistentDataContainer().set(plugin.getAutoMinerKey(), PersistentDataType.BYTE, (byte) 1);
         // Without this the tag stays on the snapshot and never reaches the world.

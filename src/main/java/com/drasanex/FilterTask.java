@@ -8,7 +8,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Container;
 import org.bukkit.block.Crafter;
 import org.bukkit.inventory.Inventory;
@@ -56,8 +55,7 @@ public class FilterTask extends BukkitRunnable {
     }
 
     private void processFilter(Block filterBlock) {
-        BlockState blockState = filterBlock.getState();
-        if (!(blockState instanceof Container filterContainer)) return;
+        if (!(filterBlock.getState() instanceof Container filterContainer)) return;
 
         Inventory filterInv = filterContainer.getInventory();
         Container exporter = null;
@@ -68,8 +66,7 @@ public class FilterTask extends BukkitRunnable {
             // down. Crafters are never used as the exporter.
             Block adjacent = filterBlock.getRelative(face);
             // No snapshot, so the update after the pull writes back no stale contents.
-            BlockState blockState2 = adjacent.getState(false);
-            if (blockState2 instanceof Container cont) {
+            if (adjacent.getState(false) instanceof Container cont) {
                 // Wir ignorieren Crafter explizit als Exporter
                 if (adjacent.getState() instanceof Crafter) continue;
 
@@ -82,8 +79,7 @@ public class FilterTask extends BukkitRunnable {
         Crafter crafter = null;
         for (BlockFace face : DIRECTIONS) {
             Block adjacent = filterBlock.getRelative(face);
-            BlockState blockState3 = adjacent.getState();
-            if (blockState3 instanceof Crafter foundCrafter) {
+            if (adjacent.getState() instanceof Crafter foundCrafter) {
                 // Falls es der gleiche Block wie der Exporter ist, ignorieren
                 if (exporter != null && exporter.getLocation().equals(foundCrafter.getLocation())) {
                     continue;
@@ -118,9 +114,7 @@ public class FilterTask extends BukkitRunnable {
             ItemStack item = exporterInv.getItem(i);
             if (item == null || item.getType().isAir()) continue;
 
-            ItemStack toMove = item.clone();
-
-            HashMap<Integer, ItemStack> leftover = filterInv.addItem(toMove);
+            HashMap<Integer, ItemStack> leftover = filterInv.addItem(item.clone());
 
             if (leftover.isEmpty()) {
                 exporterInv.setItem(i, null);
