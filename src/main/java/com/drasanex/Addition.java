@@ -66,7 +66,6 @@ public class Addition extends JavaPlugin {
         transmissionManager = new TransmissionManager(this);
         transporterManager = new TransporterManager(this);
         machineManager = new MachineManager();
-        transporterManager = new TransporterManager(this);
         transporterManager.loadAllFromConfig();
         filterManager.loadAllFromConfig();
         // Delay and period are in ticks: about once a second, so each transporter moves at most 5
