@@ -46,7 +46,7 @@ public class TransporterManager {
      * A live read-only view, not a copy. Callers that iterate while entries change should copy it
      * first.
      */
-    public Set<Location> getAllLoadedLocations() {
+    public Set<Location> getAll() {
         return Collections.unmodifiableSet(transporters);
     }
 

@@ -39,7 +39,7 @@ public class TransporterTask extends BukkitRunnable {
     public void run() {
         plugin.getTransporterManager().cleanup();
         // Copies the set so that changes made during the loop do not affect iteration.
-        Set<Location> locations = new HashSet<>(plugin.getTransporterManager().getAllLoadedLocations());
+        Set<Location> locations = new HashSet<>(plugin.getTransporterManager().getAll());
 
         for (Location loc : locations) {
             if (!loc.isChunkLoaded()) continue;
