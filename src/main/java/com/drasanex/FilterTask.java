@@ -68,7 +68,7 @@ public class FilterTask extends BukkitRunnable {
             // No snapshot, so the update after the pull writes back no stale contents.
             if (adjacent.getState(false) instanceof Container cont) {
                 // Wir ignorieren Crafter explizit als Exporter
-                if (adjacent.getState() instanceof Crafter) continue;
+                if (cont instanceof Crafter) continue;
 
                 exporter = cont;
                 break;
